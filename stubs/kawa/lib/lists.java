@@ -1,0 +1,41 @@
+// Stand-in for Kawa's kawa.lib.lists module: car, cdr, cadr, caddr, cadddr, cons and reverse.
+package kawa.lib;
+
+import gnu.expr.ModuleBody;
+import gnu.expr.ModuleMethod;
+import gnu.lists.LList;
+import gnu.lists.Pair;
+
+public class lists extends ModuleBody {
+  static final lists $instance = new lists();
+  public static final ModuleMethod cdr = new ModuleMethod($instance, 0, "cdr", 4097);
+  public static final ModuleMethod car = new ModuleMethod($instance, 1, "car", 4097);
+  public static final ModuleMethod cadr = new ModuleMethod($instance, 2, "cadr", 4097);
+  public static final ModuleMethod caddr = new ModuleMethod($instance, 3, "caddr", 4097);
+  public static final ModuleMethod cadddr = new ModuleMethod($instance, 4, "cadddr", 4097);
+
+  /** Selector 0 is cdr; selector n is the car after n - 1 cdrs. */
+  @Override
+  public Object apply1(ModuleMethod method, Object list) {
+    Pair pair = (Pair) list;
+    if (method.selector == 0) {
+      return pair.getCdr();
+    }
+    for (int i = 1; i < method.selector; i++) {
+      pair = (Pair) pair.getCdr();
+    }
+    return pair.getCar();
+  }
+
+  public static Pair cons(Object car, Object cdr) {
+    return new Pair(car, cdr);
+  }
+
+  public static LList reverse(LList list) {
+    LList reversed = LList.Empty;
+    for (Object rest = list; rest instanceof Pair; rest = ((Pair) rest).getCdr()) {
+      reversed = new Pair(((Pair) rest).getCar(), reversed);
+    }
+    return reversed;
+  }
+}
