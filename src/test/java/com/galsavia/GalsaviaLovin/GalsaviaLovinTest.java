@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import adnetwork.RewardedAds;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.cynetro.mdsb142.EK_Program.Home3;
@@ -25,12 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalsaviaLovinTest {
   @Test
   public void aRewardFiresOnUserRewardedOnTheUiThread() throws Throwable {
-    Home3 home = Robolectric.buildActivity(Home3.class).setup().get();
+    Home3 home = Robolectric.buildActivity(Home3.class, new Intent(RuntimeEnvironment.getApplication(), Home3.class)).setup().get();
     Object lovin = Invoke.make.apply2(new FString("com.galsavia.GalsaviaLovin.GalsaviaLovin"), home);
     home.addToFormEnvironment(misc.string$To$Symbol("GalsaviaLovin1"), lovin);
     EventDispatcher.registerEventForDelegation(home, "GalsaviaLovin1", "OnUserRewarded");

@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class Home3Test {
@@ -86,6 +89,8 @@ public class Home3Test {
     Home3 home = start("https://example.org/a");
     assertEquals("Home3", home.getTitle().toString());
     assertFalse(home.getActionBar().isShowing());
+    View bar = home.getWindow().getDecorView().findViewById(home.getResources().getIdentifier("action_bar_container", "id", "android"));
+    assertEquals(0xFF009688, ((ColorDrawable) ReflectionHelpers.getField(bar, "mBackground")).getColor());
     assertEquals(0xFF000000, home.getWindow().getStatusBarColor());
     assertEquals(0xFF000000, home.getWindow().getNavigationBarColor());
     assertEquals(0xFF000000, home.accentColor);
@@ -97,11 +102,13 @@ public class Home3Test {
     WebView view = webView(home, 0);
     assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, view.getLayoutParams().height);
     assertEquals(0, ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).topMargin);
+    assertEquals(Arrays.asList(0, 0, 0, 0), Arrays.asList(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom()));
   }
 
   @Test
   public void initializeLoadsTheStartValue() {
     assertEquals("https://example.org/a", webView(start("https://example.org/a"), 0).getUrl());
+    assertEquals("", webView(start(null), 0).getUrl());
   }
 
   @Test
@@ -124,6 +131,16 @@ public class Home3Test {
   }
 
   @Test
+  public void aHandlerOfWebView1RunsWithTheEventsArguments() {
+    Home3 home = start("");
+    List<List<Object>> calls = new ArrayList<>();
+    home.addToFormEnvironment(sym("Web_View1$PageLoaded"), handler(calls, null));
+    EventDispatcher.registerEventForDelegation(home, "Web_View1", "PageLoaded");
+    assertTrue(EventDispatcher.dispatchEvent(home.Web_View1, "PageLoaded", "https://example.org/b"));
+    assertEquals(Arrays.asList(Arrays.asList("https://example.org/b")), calls);
+  }
+
+  @Test
   public void aFailingHandlerShowsTheRuntimeErrorDialog() {
     Home3 home = start("");
     bindTestHandler(home, handler(new ArrayList<>(), new YailRuntimeError("bad index", "Bad Index")));
@@ -143,24 +160,20 @@ public class Home3Test {
   }
 
   @Test
-  public void stopBlocksExecutionEndsTheHandlerQuietly() {
+  public void stopBlocksExecutionIsQuietAndAPermissionFailureGoesToPermissionDenied() {
     Home3 home = start("");
     List<List<Object>> calls = new ArrayList<>();
     bindTestHandler(home, handler(calls, new StopBlocksExecution()));
     assertFalse(EventDispatcher.dispatchEvent(home, "Test", "x"));
     assertEquals(Arrays.asList(Arrays.asList("x")), calls);
-    assertNull(ShadowAlertDialog.getLatestAlertDialog());
-  }
 
-  @Test
-  public void aPermissionFailureGoesToPermissionDenied() {
-    Home3 home = start("");
     bindTestHandler(home, handler(new ArrayList<>(), new PermissionException("CAMERA")));
     List<List<Object>> denied = new ArrayList<>();
     home.addToFormEnvironment(sym("Home3$PermissionDenied"), handler(denied, null));
     EventDispatcher.registerEventForDelegation(home, "Home3", "PermissionDenied");
     EventDispatcher.dispatchEvent(home, "Test");
     assertEquals(Arrays.asList(Arrays.asList(home, "Test", "CAMERA")), denied);
+    assertNull(ShadowAlertDialog.getLatestAlertDialog());
   }
 
   @Test
@@ -179,11 +192,12 @@ public class Home3Test {
   public void aGenericHandlerGetsTheComponentAndWhetherTheEventWasHandled() {
     Home3 home = start("");
     List<List<Object>> generic = new ArrayList<>();
-    home.addToFormEnvironment(sym("any$Home3$Test"), handler(generic, null));
-    EventDispatcher.dispatchEvent(home, "Test", "x");
-    bindTestHandler(home, handler(new ArrayList<>(), null));
-    EventDispatcher.dispatchEvent(home, "Test", "y");
-    assertEquals(Arrays.asList(Arrays.asList(home, true, "x"), Arrays.asList(home, false, "y")), generic);
+    home.addToFormEnvironment(sym("any$WebViewer$PageLoaded"), handler(generic, null));
+    EventDispatcher.dispatchEvent(home.Web_View1, "PageLoaded", "x");
+    home.addToFormEnvironment(sym("Web_View1$PageLoaded"), handler(new ArrayList<>(), null));
+    EventDispatcher.registerEventForDelegation(home, "Web_View1", "PageLoaded");
+    EventDispatcher.dispatchEvent(home.Web_View1, "PageLoaded", "y");
+    assertEquals(Arrays.asList(Arrays.asList(home.Web_View1, true, "x"), Arrays.asList(home.Web_View1, false, "y")), generic);
   }
 
   @Test
@@ -231,7 +245,7 @@ public class Home3Test {
 
   @Test
   public void symbolAppendJoinsSymbolNames() throws Throwable {
-    assertSame(sym("Web_View1$GoBack"), Home3.symbolAppend(new Object[] {sym("Web_View1"), sym("$"), sym("GoBack")}));
+    assertSame(sym("abc"), Home3.symbolAppend(new Object[] {sym("a"), sym("bc")}));
     assertThrows(WrongType.class, () -> Home3.symbolAppend(new Object[] {sym("a"), "b"}));
   }
 }
