@@ -78,10 +78,10 @@ public class Home3Test {
     };
   }
 
-  /** Binds handler as Home3$Test and registers the event, so that firing "Test" on the form runs it. */
-  private static void bindTestHandler(Home3 home, Procedure handler) {
-    home.addToFormEnvironment(sym("Home3$Test"), handler);
-    EventDispatcher.registerEventForDelegation(home, "Home3", "Test");
+  /** Binds handler as componentName$eventName and registers the event, so that firing it runs the handler. */
+  private static void bindHandler(Home3 home, String componentName, String eventName, Procedure handler) {
+    home.addToFormEnvironment(sym(EventDispatcher.makeFullEventName(componentName, eventName)), handler);
+    EventDispatcher.registerEventForDelegation(home, componentName, eventName);
   }
 
   @Test
@@ -134,8 +134,7 @@ public class Home3Test {
   public void aHandlerOfWebView1RunsWithTheEventsArguments() {
     Home3 home = start("");
     List<List<Object>> calls = new ArrayList<>();
-    home.addToFormEnvironment(sym("Web_View1$PageLoaded"), handler(calls, null));
-    EventDispatcher.registerEventForDelegation(home, "Web_View1", "PageLoaded");
+    bindHandler(home, "Web_View1", "PageLoaded", handler(calls, null));
     assertTrue(EventDispatcher.dispatchEvent(home.Web_View1, "PageLoaded", "https://example.org/b"));
     assertEquals(Arrays.asList(Arrays.asList("https://example.org/b")), calls);
   }
@@ -143,13 +142,13 @@ public class Home3Test {
   @Test
   public void aFailingHandlerShowsTheRuntimeErrorDialog() {
     Home3 home = start("");
-    bindTestHandler(home, handler(new ArrayList<>(), new YailRuntimeError("bad index", "Bad Index")));
+    bindHandler(home, "Home3", "Test", handler(new ArrayList<>(), new YailRuntimeError("bad index", "Bad Index")));
     assertFalse(EventDispatcher.dispatchEvent(home, "Test"));
     AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     assertEquals("Bad Index", shadowOf(dialog).getTitle().toString());
     assertEquals("bad index", shadowOf(dialog).getMessage().toString());
 
-    bindTestHandler(home, handler(new ArrayList<>(), new IllegalStateException("broken")));
+    bindHandler(home, "Home3", "Test", handler(new ArrayList<>(), new IllegalStateException("broken")));
     EventDispatcher.dispatchEvent(home, "Test");
     dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     assertEquals("Runtime Error", shadowOf(dialog).getTitle().toString());
@@ -163,14 +162,13 @@ public class Home3Test {
   public void stopBlocksExecutionIsQuietAndAPermissionFailureGoesToPermissionDenied() {
     Home3 home = start("");
     List<List<Object>> calls = new ArrayList<>();
-    bindTestHandler(home, handler(calls, new StopBlocksExecution()));
+    bindHandler(home, "Home3", "Test", handler(calls, new StopBlocksExecution()));
     assertFalse(EventDispatcher.dispatchEvent(home, "Test", "x"));
     assertEquals(Arrays.asList(Arrays.asList("x")), calls);
 
-    bindTestHandler(home, handler(new ArrayList<>(), new PermissionException("CAMERA")));
+    bindHandler(home, "Home3", "Test", handler(new ArrayList<>(), new PermissionException("CAMERA")));
     List<List<Object>> denied = new ArrayList<>();
-    home.addToFormEnvironment(sym("Home3$PermissionDenied"), handler(denied, null));
-    EventDispatcher.registerEventForDelegation(home, "Home3", "PermissionDenied");
+    bindHandler(home, "Home3", "PermissionDenied", handler(denied, null));
     EventDispatcher.dispatchEvent(home, "Test");
     assertEquals(Arrays.asList(Arrays.asList(home, "Test", "CAMERA")), denied);
     assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -194,8 +192,7 @@ public class Home3Test {
     List<List<Object>> generic = new ArrayList<>();
     home.addToFormEnvironment(sym("any$WebViewer$PageLoaded"), handler(generic, null));
     EventDispatcher.dispatchEvent(home.Web_View1, "PageLoaded", "x");
-    home.addToFormEnvironment(sym("Web_View1$PageLoaded"), handler(new ArrayList<>(), null));
-    EventDispatcher.registerEventForDelegation(home, "Web_View1", "PageLoaded");
+    bindHandler(home, "Web_View1", "PageLoaded", handler(new ArrayList<>(), null));
     EventDispatcher.dispatchEvent(home.Web_View1, "PageLoaded", "y");
     assertEquals(Arrays.asList(Arrays.asList(home.Web_View1, true, "x"), Arrays.asList(home.Web_View1, false, "y")), generic);
   }
