@@ -417,14 +417,8 @@ public class Home3Frame extends ModuleBody {
           throw new WrongType(e, "dispatchGenericEvent", 2, value2);
         }
 
-        boolean notAlreadyHandled;
-        try {
-          Boolean falseValue = Boolean.FALSE;
-          // Scheme truth: anything except Boolean.FALSE, including null, counts as true.
-          notAlreadyHandled = value3 != falseValue;
-        } catch (ClassCastException e) {
-          throw new WrongType(e, "dispatchGenericEvent", 3, value3);
-        }
+        // Scheme truth: anything except Boolean.FALSE, including null, counts as true.
+        boolean notAlreadyHandled = value3 != Boolean.FALSE;
 
         Object[] args;
         try {
@@ -439,8 +433,5 @@ public class Home3Frame extends ModuleBody {
       default:
         return super.apply4(method, value1, value2, value3, value4);
     }
-  }
-
-  public Home3Frame() {
   }
 }
