@@ -33,7 +33,6 @@ import gnu.lists.PairWithPosition;
 import gnu.lists.VoidConsumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
-import gnu.mapping.Procedure;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
 import gnu.mapping.Values;
@@ -200,13 +199,10 @@ public class Home3 extends Form implements Runnable {
     Consumer result = ctx.consumer;
     runtime.$instance.run();
     this.$Stdebug$Mnform$St = Boolean.FALSE;
-    SimpleSymbol formName = symHome3;
     // Both environments are named from the form symbol, so the global one is "Home3-global-vars".
-    Environment formEnvironment = Environment.make(misc.symbol$To$String(formName));
-    this.form$Mnenvironment = formEnvironment;
+    this.form$Mnenvironment = Environment.make(misc.symbol$To$String(symHome3));
     FString globalVarsName = strings.stringAppend(misc.symbol$To$String(symHome3), "-global-vars");
-    Environment globalVarEnvironment = Environment.make(globalVarsName == null ? null : globalVarsName.toString());
-    this.global$Mnvar$Mnenvironment = globalVarEnvironment;
+    this.global$Mnvar$Mnenvironment = Environment.make(globalVarsName.toString());
     // The static reference stays null until $define has run this body and assigns it.
     Home3 = null;
     this.form$Mnname$Mnsymbol = symHome3;
@@ -219,8 +215,7 @@ public class Home3 extends Form implements Runnable {
     // form is in its environment. In the REPL the same values are applied at once and the last
     // result is written out.
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St == Boolean.FALSE) {
-      Promise formProperties = new Promise(formPropertiesThunk);
-      this.addToFormDoAfterCreation(formProperties);
+      this.addToFormDoAfterCreation(new Promise(formPropertiesThunk));
     } else {
       runtime.setAndCoerceProperty$Ex(symHome3, symAccentColor, accentColorValue, symNumber);
       runtime.setAndCoerceProperty$Ex(symHome3, symActionBar, Boolean.TRUE, symBoolean);
@@ -316,13 +311,10 @@ public class Home3 extends Form implements Runnable {
     // CanGoBack is asked again after GoBack. So stepping back to the first page also opens "Home",
     // just like pressing back with no history. The result is that open-screen call's value, or
     // Values.empty.
-    Object notPrimitive = runtime.yail$Mnnot;
     canGoBack = runtime.callComponentMethod(symWebView1, symCanGoBack, LList.Empty, LList.Empty);
-    Object result = runtime.callYailPrimitive(notPrimitive, LList.list1(canGoBack), notArgTypes, "not");
+    Object result = runtime.callYailPrimitive(runtime.yail$Mnnot, LList.list1(canGoBack), notArgTypes, "not");
     if (result != Boolean.FALSE) {
-      Object openScreen = runtime.open$Mnanother$Mnscreen;
-      LList screenArgs = LList.list1("Home");
-      result = runtime.callYailPrimitive(openScreen, screenArgs, openScreenArgTypes, "open another screen");
+      result = runtime.callYailPrimitive(runtime.open$Mnanother$Mnscreen, LList.list1("Home"), openScreenArgTypes, "open another screen");
     } else {
       result = Values.empty;
     }
@@ -361,8 +353,7 @@ public class Home3 extends Form implements Runnable {
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    boolean classicMode = true;
-    AppInventorCompatActivity.setClassicModeFromYail(classicMode);
+    AppInventorCompatActivity.setClassicModeFromYail(true);
     super.onCreate(savedInstanceState);
   }
 
@@ -374,11 +365,8 @@ public class Home3 extends Form implements Runnable {
    * formatted text goes only to androidLogForm.
    */
   public void addToFormEnvironment(Symbol name, Object value) {
-    String format = "Adding ~A to env ~A with value ~A";
-    String message = Format.formatToString(0, format, name, this.form$Mnenvironment, value);
-    this.androidLogForm(message);
-    Environment environment = this.form$Mnenvironment;
-    environment.put(name, value);
+    this.androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", name, this.form$Mnenvironment, value));
+    this.form$Mnenvironment.put(name, value);
   }
 
   /**
@@ -386,16 +374,7 @@ public class Home3 extends Form implements Runnable {
    * can test against it.
    */
   public Object lookupInFormEnvironment(Symbol name, Object default$) {
-    // Null environment gives 1+1=2, and 2&1=0 means not found. Otherwise 0+1=1, and 1&1=1 means go
-    // on to check the binding.
-    int isNullPlusOne = (this.form$Mnenvironment == null ? 1 : 0) + 1;
-    int notNull = isNullPlusOne & 1;
-    boolean found = notNull != 0;
-    if (found) {
-      Environment environment = this.form$Mnenvironment;
-      found = environment.isBound(name);
-    }
-
+    boolean found = this.form$Mnenvironment != null && this.form$Mnenvironment.isBound(name);
     return found ? this.form$Mnenvironment.get(name) : default$;
   }
 
@@ -408,16 +387,12 @@ public class Home3 extends Form implements Runnable {
    * executed.
    */
   public boolean isBoundInFormEnvironment(Symbol name) {
-    Environment environment = this.form$Mnenvironment;
-    return environment.isBound(name);
+    return this.form$Mnenvironment.isBound(name);
   }
 
   public void addToGlobalVarEnvironment(Symbol name, Object value) {
-    String format = "Adding ~A to env ~A with value ~A";
-    String message = Format.formatToString(0, format, name, this.global$Mnvar$Mnenvironment, value);
-    this.androidLogForm(message);
-    Environment environment = this.global$Mnvar$Mnenvironment;
-    environment.put(name, value);
+    this.androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", name, this.global$Mnvar$Mnenvironment, value));
+    this.global$Mnvar$Mnenvironment.put(name, value);
   }
 
   /**
@@ -425,10 +400,7 @@ public class Home3 extends Form implements Runnable {
    * without reversing.
    */
   public void addToEvents(Object componentName, Object eventName) {
-    LList event = lists.cons(componentName, eventName);
-    Object events = this.events$Mnto$Mnregister;
-    LList updated = lists.cons(event, events);
-    this.events$Mnto$Mnregister = updated;
+    this.events$Mnto$Mnregister = lists.cons(lists.cons(componentName, eventName), this.events$Mnto$Mnregister);
   }
 
   /**
@@ -437,28 +409,21 @@ public class Home3 extends Form implements Runnable {
    */
   public void addToComponents(Object container, Object componentType, Object componentName, Object init) {
     LList entry = LList.list4(container, componentType, componentName, init);
-    Object components = this.components$Mnto$Mncreate;
-    LList updated = lists.cons(entry, components);
-    this.components$Mnto$Mncreate = updated;
+    this.components$Mnto$Mncreate = lists.cons(entry, this.components$Mnto$Mncreate);
   }
 
   /**
    * Prepends (name value-thunk). $define reverses the list and calls each thunk for its value.
    */
   public void addToGlobalVars(Object var, Object val) {
-    LList entry = LList.list2(var, val);
-    Object globals = this.global$Mnvars$Mnto$Mncreate;
-    LList updated = lists.cons(entry, globals);
-    this.global$Mnvars$Mnto$Mncreate = updated;
+    this.global$Mnvars$Mnto$Mncreate = lists.cons(LList.list2(var, val), this.global$Mnvars$Mnto$Mncreate);
   }
 
   /**
    * Prepends. $define reverses the list and forces each entry in the order added.
    */
   public void addToFormDoAfterCreation(Object thunk) {
-    LList thunks = this.form$Mndo$Mnafter$Mncreation;
-    Object updated = lists.cons(thunk, thunks);
-    this.form$Mndo$Mnafter$Mncreation = (LList)updated;
+    this.form$Mndo$Mnafter$Mncreation = lists.cons(thunk, this.form$Mndo$Mnafter$Mncreation);
   }
 
   /**
@@ -476,15 +441,10 @@ public class Home3 extends Form implements Runnable {
    */
   public void processException(Object ex) {
     try {
-      GetNamedPart namedPart = GetNamedPart.getNamedPart;
-      Object getMessage = namedPart.apply2(ex, symGetMessage);
-      Procedure applyToArgs = Scheme.applyToArgs;
-      Object message = applyToArgs.apply1(getMessage);
-      Form form = this;
+      Object message = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, symGetMessage));
       String messageText = message == null ? null : message.toString();
       String errorType = ex instanceof YailRuntimeError ? ((YailRuntimeError)ex).getErrorType() : "Runtime Error";
-      String buttonText = "End Application";
-      RuntimeErrorAlert.alert(form, messageText, errorType, buttonText);
+      RuntimeErrorAlert.alert(this, messageText, errorType, "End Application");
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }
@@ -532,15 +492,12 @@ public class Home3 extends Form implements Runnable {
   @Override
   public void dispatchGenericEvent(Component component, String eventName, boolean notAlreadyHandled, Object[] args) {
     // A WebViewer with event "PageLoaded" gives the name "any$WebViewer$PageLoaded".
-    Object[] nameParts = new Object[]{"any$", this.getSimpleName(component), "$", eventName};
-    FString handlerName = strings.stringAppend(nameParts);
-    Symbol handlerSymbol = misc.string$To$Symbol(handlerName);
-    Object handler = this.lookupInFormEnvironment(handlerSymbol);
+    FString handlerName = strings.stringAppend("any$", this.getSimpleName(component), "$", eventName);
+    Object handler = this.lookupInFormEnvironment(misc.string$To$Symbol(handlerName));
     // FALSE is lookupInFormEnvironment's default, meaning no generic handler is defined.
     if (handler != Boolean.FALSE) {
       try {
-        Object handledFlag = notAlreadyHandled ? Boolean.TRUE : Boolean.FALSE;
-        Scheme.apply.apply2(handler, lists.cons(component, lists.cons(handledFlag, LList.makeList(args, 0))));
+        Scheme.apply.apply2(handler, lists.cons(component, lists.cons(notAlreadyHandled, LList.makeList(args, 0))));
       } catch (StopBlocksExecution stop) {
       } catch (PermissionException e) {
         e.printStackTrace();
@@ -641,7 +598,6 @@ public class Home3 extends Form implements Runnable {
           }
           Object entry = pair.getCar();
           Object componentName = lists.caddr.apply1(entry);
-          lists.cadddr.apply1(entry);
           Object componentType = lists.cadr.apply1(entry);
           Object containerName = lists.car.apply1(entry);
           Symbol containerSymbol;
@@ -699,7 +655,6 @@ public class Home3 extends Form implements Runnable {
             throw new WrongType(e, "arg0", -2, remaining);
           }
           Object entry = pair.getCar();
-          lists.caddr.apply1(entry);
           Object init = lists.cadddr.apply1(entry);
           if (init != Boolean.FALSE) {
             Scheme.applyToArgs.apply1(init);
@@ -718,7 +673,6 @@ public class Home3 extends Form implements Runnable {
           }
           Object entry = pair.getCar();
           Object componentName = lists.caddr.apply1(entry);
-          lists.cadddr.apply1(entry);
           this.callInitialize(SlotGet.field.apply2(this, componentName));
           remaining = pair.getCdr();
         }
@@ -736,8 +690,6 @@ public class Home3 extends Form implements Runnable {
    */
   public static SimpleSymbol symbolAppend(Object[] symbols) throws Throwable {
     Object rest = LList.makeList(symbols, 0);
-    Procedure apply = Scheme.apply;
-    ModuleMethod stringAppend = strings.string$Mnappend;
     LList names = LList.Empty;
     while (rest != LList.Empty) {
       Pair pair;
@@ -758,7 +710,7 @@ public class Home3 extends Form implements Runnable {
       // order.
       names = Pair.make(misc.symbol$To$String(symbol), names);
     }
-    Object joined = apply.apply2(stringAppend, LList.reverseInPlace(names));
+    Object joined = Scheme.apply.apply2(strings.string$Mnappend, LList.reverseInPlace(names));
     CharSequence sequence;
     try {
       sequence = (CharSequence)joined;
