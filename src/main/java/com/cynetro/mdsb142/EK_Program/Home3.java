@@ -347,8 +347,8 @@ public class Home3 extends Form implements Runnable {
    * Gives the class name used in generic handler names, e.g. "WebViewer". A null argument throws
    * NullPointerException.
    */
-  public String getSimpleName(Object archComponent) {
-    return archComponent.getClass().getSimpleName();
+  public String getSimpleName(Object component) {
+    return component.getClass().getSimpleName();
   }
 
   @Override
@@ -370,12 +370,12 @@ public class Home3 extends Form implements Runnable {
   }
 
   /**
-   * Returns default$ when the environment is not yet created or the name is unbound, so callers
+   * Returns defaultValue when the environment is not yet created or the name is unbound, so callers
    * can test against it.
    */
-  public Object lookupInFormEnvironment(Symbol name, Object default$) {
+  public Object lookupInFormEnvironment(Symbol name, Object defaultValue) {
     boolean found = this.form$Mnenvironment != null && this.form$Mnenvironment.isBound(name);
-    return found ? this.form$Mnenvironment.get(name) : default$;
+    return found ? this.form$Mnenvironment.get(name) : defaultValue;
   }
 
   public Object lookupInFormEnvironment(Symbol name) {
